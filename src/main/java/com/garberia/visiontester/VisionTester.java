@@ -105,6 +105,7 @@ public class VisionTester extends Activity {
          btnBegin = (ImageButton)this.findViewById(R.id.btnBegin);
          btnAbout = (ImageButton)this.findViewById(R.id.btnAbout);
          btnBegin.setOnClickListener(onClickListener1);
+         btnBegin.setOnTouchListener(onTouchListener);
          btnAbout.setOnTouchListener(onTouchListener1);
          btnAbout.setOnClickListener(onClickListener2);
         
