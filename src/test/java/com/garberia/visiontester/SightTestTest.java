@@ -45,14 +45,27 @@ public class SightTestTest {
         return result(test);
     }
 
-    private static String[] result(Test test) {
+    /** The Result the test opened, or null while the test goes on. */
+    private static Intent resultIntent(Test test) {
         Intent intent = shadowOf(test).getNextStartedActivity();
-        if (intent == null) {
-            return null;
+        if (intent != null) {
+            assertEquals(Result.class.getName(), intent.getComponent().getClassName());
+            assertTrue(test.isFinishing());
         }
-        assertEquals(Result.class.getName(), intent.getComponent().getClassName());
-        assertTrue(test.isFinishing());
-        return new String[] {intent.getStringExtra("a"), intent.getStringExtra("b")};
+        return intent;
+    }
+
+    private static String[] result(Test test) {
+        Intent intent = resultIntent(test);
+        return intent == null ? null : new String[] {intent.getStringExtra("a"), intent.getStringExtra("b")};
+    }
+
+    private Result openResult() {
+        return Robolectric.buildActivity(Result.class, resultIntent(test)).setup().get();
+    }
+
+    private static void assertOpensTest(Result result) {
+        assertEquals(Test.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void assertShows(int level) {
@@ -140,14 +153,13 @@ public class SightTestTest {
     public void resultShowsBothValuesAndAgainStartsOver() {
         answer("RRRR" + "W" + "R");
         test.btnResult.performClick();
-        Result result = Robolectric.buildActivity(Result.class, shadowOf(test).getNextStartedActivity())
-                .setup().get();
+        Result result = openResult();
         assertEquals("0.12-", result.tva.getText().toString());
         assertEquals("4.1-", result.tvb.getText().toString());
 
         result.btnAgain.performClick();
 
-        assertEquals(Test.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertOpensTest(result);
         assertTrue(result.isFinishing());
         assertEquals(0, config.getImageSizeNum());
         assertEquals(0, (int) config.getLoopResult());
@@ -160,10 +172,9 @@ public class SightTestTest {
     @org.junit.Test
     public void resultAndAgainLookPressedWhileHeld() {
         Touch.pressAndRelease(test.btnResult, R.drawable.clickbtnresult, R.drawable.btnresult);
-        Result result = Robolectric.buildActivity(Result.class, shadowOf(test).getNextStartedActivity())
-                .setup().get();
+        Result result = openResult();
 
         Touch.pressAndRelease(result.btnAgain, R.drawable.clickbtnresult, R.drawable.btnresult);
-        assertEquals(Test.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertOpensTest(result);
     }
 }
