@@ -311,23 +311,24 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
             	iv.setBackgroundResource(NowDirection);
             }else{
             	// The value is 0..99. 0-24 gives a1, 25-49 gives a2, 51-74 gives a3, and the
-            	// remaining values give a4. A draw equal to NowDirection rolls again by recursion.
+            	// remaining values give a4. A draw equal to the direction last shown, which Config
+            	// still holds, rolls again by recursion.
             	int randomNum =(int)(Math.random()*100);
             	
-            	// The fade runs only after the first image, that is above level 0 or during a
-            	// retest at level 0.
+            	// The new image fades in (the animation set last is the one that runs), only after the
+            	// first image, that is above level 0 or during a retest at level 0.
             	if(ImageSizeNum>0){
-            		llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
-                	llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
+            		llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
+                	llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
             	}else{
             		if(ImageSizeNum==0&&loopNum>0){
-                		llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
-                    	llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
+                		llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
+                    	llWellcome1.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
             		}
             	}
             	
             	if(randomNum>=0 && randomNum<=24){
-            		if(NowDirection==R.drawable.a1){
+            		if(config.getNowDirection()==R.drawable.a1){
             			showImage();
             		}else{
             			iv.setBackgroundResource(R.drawable.a1);
@@ -335,7 +336,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
             		}
             		
             	}else if(randomNum>24 && randomNum<=49){
-            		if(NowDirection==R.drawable.a2){
+            		if(config.getNowDirection()==R.drawable.a2){
             			showImage();
             		}else{
             			iv.setBackgroundResource(R.drawable.a2);
@@ -343,7 +344,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
             		}
             		
             	}else if(randomNum>50 && randomNum<=74){
-            		if(NowDirection==R.drawable.a3){
+            		if(config.getNowDirection()==R.drawable.a3){
             			showImage();
             		}else{
             			iv.setBackgroundResource(R.drawable.a3);
@@ -351,7 +352,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
             		}
             		
                 }else{
-                	if(NowDirection==R.drawable.a4){
+                	if(config.getNowDirection()==R.drawable.a4){
                 		showImage();
             		}else{
             			iv.setBackgroundResource(R.drawable.a4);
