@@ -378,16 +378,16 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
      * Builds both result strings with a '+' suffix. Example: index 13 gives "1.0+" and "5.0+".
      */
     public void setAddDecimalAcuity(int imagesizenum){
-    	strDecimalAcuity = String.valueOf(String.valueOf(AllDecimalAcuit[imagesizenum])+"+");
-    	strFiveAcuity = String.valueOf(String.valueOf(AllFiveAcuity[imagesizenum])+"+");
+    	strDecimalAcuity = String.valueOf(AllDecimalAcuit[imagesizenum])+"+";
+    	strFiveAcuity = String.valueOf(AllFiveAcuity[imagesizenum])+"+";
     }
     
     /**
      * Same as above with a '-' suffix.
      */
     public void setMinDecimalAcuity(int imagesizenum){
-    	strDecimalAcuity = String.valueOf(String.valueOf(AllDecimalAcuit[imagesizenum])+"-");
-    	strFiveAcuity = String.valueOf(String.valueOf(AllFiveAcuity[imagesizenum])+"-");
+    	strDecimalAcuity = String.valueOf(AllDecimalAcuit[imagesizenum])+"-";
+    	strFiveAcuity = String.valueOf(AllFiveAcuity[imagesizenum])+"-";
     }
     
     
