@@ -26,10 +26,8 @@ public class Result extends Activity {
         // This cast holds only while Config is the application class declared for this app;
         // otherwise it throws ClassCastException.
         config = (Config) getApplicationContext();
-        // The new Bundle is replaced at once. The starting intent must carry extras with keys "a"
-        // and "b", or bundle is null.
-        Bundle bundle = new Bundle( );
-        bundle = this.getIntent( ).getExtras( );
+        // The starting intent must carry extras with keys "a" and "b", or bundle is null.
+        Bundle bundle = this.getIntent( ).getExtras( );
 
         String a = bundle.getString("a");
         // 记录屏幕数值型显示
