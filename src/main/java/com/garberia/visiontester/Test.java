@@ -504,7 +504,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
 			// afterwards makes showImage draw a new random one.
 			setImageSize();
 			NowDirection = 0;
-			if(ImageSizeNum<15){
+			if(ImageSizeNum<AllImageSize.length){
                showImage();
 			}
           }
@@ -513,7 +513,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
 			 userDirection = R.drawable.a4;
 			 setImageSize();
 			 NowDirection = 0;
-			 if(ImageSizeNum<15){
+			 if(ImageSizeNum<AllImageSize.length){
                 showImage();
 			 }
 	        }
@@ -522,7 +522,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
 			 userDirection = R.drawable.a1;
 			 setImageSize();
 			 NowDirection = 0;
-			 if(ImageSizeNum<15){
+			 if(ImageSizeNum<AllImageSize.length){
                 showImage();
 			 }
 	        }
@@ -531,7 +531,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
 			 userDirection = R.drawable.a2;
 			 setImageSize();
 		 	 NowDirection = 0;
-			 if(ImageSizeNum<15){
+			 if(ImageSizeNum<AllImageSize.length){
                 showImage();	
 			 }
 	        }
