@@ -158,7 +158,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
         	 Toast toast = Toast.makeText(this, R.string.show_oper, Toast.LENGTH_LONG);
         	 toast.setGravity(Gravity.TOP|Gravity.LEFT, 0, 128);
         	 toast.show();
-         }else if(((screenWidth==480)||(screenWidth==480))&&((screenHeight==854)||(screenHeight==854))){
+         }else if((screenWidth==480)&&(screenHeight==854)){
         	 Toast toast = Toast.makeText(this, R.string.show_oper, Toast.LENGTH_LONG);
         	 toast.setGravity(Gravity.TOP|Gravity.LEFT, 0, 250);
         	 toast.show();
