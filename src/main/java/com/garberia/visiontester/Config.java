@@ -8,7 +8,7 @@ import android.app.Application;
 public class Config extends Application {
 
     // 启动测试页面时给出屏幕大小
-    final int with = 480;
+    final int width = 480;
 
     final int height = 800;
 

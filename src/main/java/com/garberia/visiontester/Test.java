@@ -39,7 +39,7 @@ public class Test extends Activity implements GestureDetector.OnGestureListener{
 	int screenWidth;
 	int screenHeight;
 	
-	int with = 480;
+	int width = 480;
 	int height = 800;
 /////////////////////////全局变量/////////////////////////////////////////////	
 	/**用于统计答对次数**/

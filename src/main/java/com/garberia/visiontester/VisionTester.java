@@ -27,7 +27,7 @@ public class VisionTester extends Activity {
 	ImageButton btnBegin;
 	ImageButton btnAbout;
 	
-	int with;
+	int width;
 	int height;
 	
 	Config config;
@@ -114,11 +114,11 @@ public class VisionTester extends Activity {
          DisplayMetrics dm = new DisplayMetrics();  
          getWindowManager().getDefaultDisplay().getMetrics(dm);  
 
-         with = dm.widthPixels; 
+         width = dm.widthPixels; 
          height = dm.heightPixels; 
          
          /**2.根据屏幕宽度确定对角线英寸数**/ 
-         if(with==480){
+         if(width==480){
         	 // Only a 480 px wide screen is taken as 3.5 inches; every other width is assumed to
         	 // be 3.2 inches.
         	 diagonal = 3.5;
@@ -135,7 +135,7 @@ public class VisionTester extends Activity {
 	 */
 	public void CalImageSize(){
 		//算出手机对角线的长度
-		 double diagonal_px = Math.sqrt((with*with)+(height*height));
+		 double diagonal_px = Math.sqrt((width*width)+(height*height));
 		 //算出手机对角线的厘米长度
 		 double diagonal_cm = diagonal*2.54;
 		 //得到手机对角线像素点和手机实际长度的比列尺
